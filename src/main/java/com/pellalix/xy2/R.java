@@ -1,0 +1,5 @@
+package com.pellalix.xy2;
+
+public final class R {
+    private R() {}
+}
