@@ -39,8 +39,8 @@ public class XYChannelAgent extends ChannelAgent {
     }
 
     /**
-     * isInit is set by the init callback; initialize() reports success only if init has already
-     * finished.
+     * isInit is set by the init callback and tInit by initialize(); whichever comes second
+     * reports success to the game.
      */
     private boolean isInit = false;
     private boolean tInit = false;
@@ -287,8 +287,9 @@ public class XYChannelAgent extends ChannelAgent {
 
     @Override
     public void initialize() {
-        // Reports only an init that has already finished. If init completes later, the callback
-        // raises the event only when tInit is set.
+        // Reports an init that has already finished; tInit lets an init that completes later
+        // raise the event from its callback.
+        tInit = true;
         if(isInit)
             triggerInitializedEvent(true);
     }

@@ -206,6 +206,8 @@ public class XYUserInfo {
                 jInfo = new JSONObject(sInfo);
             } catch (JSONException e) {
                 Log.e("UserInfo", e.getMessage());
+                // Unparsable info reads as empty, not as the previous string.
+                jInfo = null;
             } finally {
                 isInit = true;
             }

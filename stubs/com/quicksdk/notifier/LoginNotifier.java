@@ -1,0 +1,10 @@
+// Stand-in for the channel SDK's LoginNotifier (the real SDK is not available here): the callback it answers through.
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface LoginNotifier {
+    void onSuccess(UserInfo userInfo);
+    void onCancel();
+    void onFailed(String code, String message);
+}
