@@ -38,7 +38,9 @@ public final class EmulatorDetector {
         int score = 0;
 
         // 获取系统属性和构建属性，并统一转小写
-        String hardware = getProp("ro.hardware").toLowerCase();
+        // getProp returns null when the reflection call fails; that reads as no hardware name.
+        String hardware = getProp("ro.hardware");
+        hardware = hardware == null ? "" : hardware.toLowerCase();
         String board = Build.BOARD.toLowerCase();
         String product = Build.PRODUCT.toLowerCase();
 
@@ -83,8 +85,11 @@ public final class EmulatorDetector {
 
         // +2 分：SERIAL 为非法或模拟器默认序列号
         String serial = Build.SERIAL;
-        // The serial is not lower-cased, so these comparisons are case-sensitive.
-        if (serial == null || serial.isEmpty() || serial.equals("unknown") || serial.startsWith("emulator")
+        // The serial is not lower-cased, so these comparisons are case-sensitive. From Android 8.0
+        // every device reads it as "unknown", so that value scores only on older versions.
+        if (serial == null || serial.isEmpty()
+                || (serial.equals("unknown") && Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+                || serial.startsWith("emulator")
                 || serial.equals("0123456789abcdef")) {
             score += 2;
         }

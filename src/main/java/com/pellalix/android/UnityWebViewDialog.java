@@ -32,9 +32,9 @@ public class UnityWebViewDialog {
 
             dialog = new Dialog(activity);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            // Dismissing with back or an outside touch bypasses close(), so the static webView
-            // stays set until the next show() replaces it.
+            // Back or an outside touch closes through close() too, so the WebView is destroyed.
             dialog.setCancelable(true);
+            dialog.setOnCancelListener(d -> close(activity));
 
             FrameLayout layout = new FrameLayout(activity);
             webView = new WebView(activity);
