@@ -64,8 +64,8 @@ public class XYChannelAgent extends ChannelAgent {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both are captured once here, and every later SDK call uses this activity.
         activity = ActivityManager.getActivity();
         context = ActivityManager.getContext();
@@ -295,7 +295,7 @@ public class XYChannelAgent extends ChannelAgent {
     }
 
     @Override
-    public void login(String arg0) {
+    public void login(String data) {
         if(isChangeAccount)
         {
             // The flag is cleared before the replay so the saved account is used once; later calls
@@ -312,7 +312,7 @@ public class XYChannelAgent extends ChannelAgent {
     }
 
     @Override
-    public void logout(String arg0) {
+    public void logout(String data) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 User.getInstance().logout(activity);
