@@ -81,12 +81,11 @@ public class XYChannelAgent extends ChannelAgent {
         //3、sdk initSDK
 
         Sdk.getInstance().onCreate(activity);
-        // The product key goes in as appId and the product code as appKey; init takes the code
-        // first.
-        String appId =XYChannelAgent.getProduceID();
-        String appKey =getProduceCode();
-        Log.i("XY","appId："+appId);
-        Sdk.getInstance().init(activity,appKey,appId);
+        // init takes the product code first, then the product key.
+        String productKey =getProductKey();
+        String productCode =getProductCode();
+        Log.i("XY","appId："+productKey);
+        Sdk.getInstance().init(activity,productCode,productKey);
     }
 
     private void initQkNotifiers()
@@ -241,7 +240,7 @@ public class XYChannelAgent extends ChannelAgent {
 
     }
 
-    private static String getProduceID()
+    private static String getProductKey()
     {
         String productKey = getMetaDataString("QUICK_SDK_PRODUCT_KEY");
         // A missing or empty meta-data value falls back to a placeholder string that is passed to
@@ -250,10 +249,10 @@ public class XYChannelAgent extends ChannelAgent {
         {
             productKey = "YOUR_QUICK_SDK_PRODUCT_KEY";
         }
-        return productKey.toString();
+        return productKey;
     }
 
-    private static String getProduceCode()
+    private static String getProductCode()
     {
         String productCode = getMetaDataString("QUICK_SDK_PRODUCT_CODE");
         if(productCode == null || productCode.equals(""))
