@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * parsed lazily on the first field read.
  */
 public class XYPayUInfo {
-    GameRoleInfo paymentInfo = new GameRoleInfo();
+    GameRoleInfo roleInfos = new GameRoleInfo();
     OrderInfo orderInfo = new OrderInfo();
     private JSONObject jInfo;
     private String sInfo;
@@ -41,16 +41,16 @@ public class XYPayUInfo {
     }
 
     public GameRoleInfo GetPayInfos() {
-        paymentInfo.setServerID(""+getZoneID());
-        paymentInfo.setServerName(getZoneName());
-        paymentInfo.setGameRoleName(getRoleName());
-        paymentInfo.setGameRoleID(""+getRoleID());
-        paymentInfo.setGameUserLevel(""+getRoleLevel());
+        roleInfos.setServerID(""+getZoneID());
+        roleInfos.setServerName(getZoneName());
+        roleInfos.setGameRoleName(getRoleName());
+        roleInfos.setGameRoleID(""+getRoleID());
+        roleInfos.setGameUserLevel(""+getRoleLevel());
         // VIP 0, including a missing key, is sent as 1; other levels pass through unchanged.
-        paymentInfo.setVipLevel((getVIP() == 0 ? 1 : getVIP())+"");
-        paymentInfo.setGameBalance(""+getDiamond());
-        paymentInfo.setPartyName(getGuildName());
-        return paymentInfo;
+        roleInfos.setVipLevel((getVIP() == 0 ? 1 : getVIP())+"");
+        roleInfos.setGameBalance(""+getDiamond());
+        roleInfos.setPartyName(getGuildName());
+        return roleInfos;
     }
 
     public OrderInfo GetOrderInfos() {

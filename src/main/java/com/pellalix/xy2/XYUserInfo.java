@@ -18,11 +18,11 @@ public class XYUserInfo {
     /**
      * Replaces the JSON and forces a re-parse on the next read; type is only logged.
      */
-    public void SetUserInfo(int type, String _info) {
-        sInfo = _info;
+    public void SetUserInfo(int type, String info) {
+        sInfo = info;
         isInit = false;
         report_type = type;
-        Log.i("QL", "\n上报信息：" + _info + " type:" + report_type);
+        Log.i("QL", "\n上报信息：" + info + " type:" + report_type);
     }
 
     /**
