@@ -56,8 +56,7 @@ public class UnityWebViewDialog {
             ImageButton closeBtn = new ImageButton(activity);
             closeBtn.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
             closeBtn.setBackgroundColor(Color.TRANSPARENT);
-            // 40dp; at a display density of 3.0 this is 120 px.
-            int buttonSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, activity.getResources().getDisplayMetrics());
+            int buttonSize = dp(activity, 40);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(buttonSize, buttonSize);
             params.gravity = Gravity.END | Gravity.TOP;
             params.topMargin = dp(activity, 20);
