@@ -122,10 +122,10 @@ public final class EmulatorDetector {
         }
 
         // +1 分：检测无线电信号（模拟器通常没有基带信息）
-        String version = getProp("gsm.version.baseband");
+        String baseband = getProp("gsm.version.baseband");
         // An empty baseband scores. getProp returns null when the reflection call fails, and that
         // scores too.
-        if (version == null || version.isEmpty()) {
+        if (baseband == null || baseband.isEmpty()) {
             score += 1;
         }
 
