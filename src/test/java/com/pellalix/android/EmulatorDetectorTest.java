@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
- * Job 13: the emulator check on the running game, on a device made phone-like by the shadows: a
+ * The emulator check on the running game, on a device made phone-like by the shadows: a
  * recent phone with two cameras whose serial reads as unknown.
  */
 @RunWith(RobolectricTestRunner.class)

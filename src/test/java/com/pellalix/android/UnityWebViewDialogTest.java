@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: the web-page dialog over the running game. */
+/** The web-page dialog over the running game. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityWebViewDialogTest {
     @Test

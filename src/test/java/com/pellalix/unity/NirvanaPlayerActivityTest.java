@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 4, player start, and job 12, channel info. */
+/** The player start, and the channel info the game reads. */
 @RunWith(RobolectricTestRunner.class)
 public class NirvanaPlayerActivityTest {
     private static List<String> sdkCalls() {

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 5 to 11: the game's calls on the running agent, and the SDK's answers back to the game. */
+/** The game's calls on the running agent, and the SDK's answers back to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class XYChannelAgentTest {
     private static final String USER_JSON = "{\"UserID\":\"u1\",\"UserName\":\"Ann\",\"Token\":\"t1\"}";
